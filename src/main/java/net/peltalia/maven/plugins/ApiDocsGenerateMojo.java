@@ -1,0 +1,45 @@
+package net.peltalia.maven.plugins;
+
+import org.apache.maven.plugin.AbstractMojo;
+import org.apache.maven.plugin.MojoExecutionException;
+import org.apache.maven.plugin.MojoFailureException;
+import org.apache.maven.plugins.annotations.Mojo;
+import org.apache.maven.plugins.annotations.Parameter;
+
+/**
+ * apidocs-generate 插件目标
+ */
+@Mojo(name = "apidocs-generate")
+public class ApiDocsGenerateMojo extends AbstractMojo {
+
+    /**
+     * 指定包名, 默认为${project.groupId}
+     */
+    @Parameter(property = "packageName", defaultValue = "${project.groupId}")
+    private String packageName;
+
+    /**
+     * 指定类型, 默认为both
+     */
+    @Parameter(property = "type", defaultValue = "both")
+    private String type;
+
+    /**
+     * 指定是否包含测试, 默认为false
+     */
+    @Parameter(property = "withTest")
+    private boolean withTest;
+
+    /**
+     * 输出目录, 默认为${basedir}
+     */
+    @Parameter(property = "outputDir", defaultValue = "${basedir}")
+    private String outputDir;
+
+    /**
+     * Maven calls this when the apidocs-generate goal runs, after injecting the four fields.
+     * withTest has no defaultValue, so it stays false unless the withTest property is set.
+     */
+    public void execute() throws MojoExecutionException, MojoFailureException {
+    }
+}
