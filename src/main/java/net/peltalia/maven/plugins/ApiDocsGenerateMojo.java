@@ -48,7 +48,7 @@ public class ApiDocsGenerateMojo extends AbstractMojo {
     private List<String> classpath;
 
     /**
-     * Maven calls this when the apidocs-generate goal runs, after injecting the four fields.
+     * Maven calls this when the apidocs-generate goal runs, after injecting the five fields.
      * withTest has no defaultValue, so it stays false unless the withTest property is set.
      */
     public void execute() throws MojoExecutionException, MojoFailureException {
